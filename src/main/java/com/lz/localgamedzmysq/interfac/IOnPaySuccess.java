@@ -1,0 +1,8 @@
+package com.lz.localgamedzmysq.interfac;
+
+/**
+ * Called when a payment completes; carries no result data.
+ */
+public interface IOnPaySuccess {
+    void onSuccess();
+}
