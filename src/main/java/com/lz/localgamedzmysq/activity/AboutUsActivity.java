@@ -22,7 +22,7 @@ import com.lz.localgamedzmysq.utils.RequestFailStausUtil;
 import com.lz.localgamedzmysq.utils.ScreenUtils;
 import com.lz.localgamedzmysq.utils.StatusBarUtil.StatusBarUtils;
 import com.lz.localgamedzmysq.utils.ToastUtils;
-import com.lz.lzadutis.utils.ApkFile;
+import com.lz.localgamedzmysq.utils.ApkFile;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -418,7 +418,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                     });
                 }
 
-                String APP_ID = "YOUR_WECHAT_APP_ID"; // 填应用AppId
+                String APP_ID = "YOUR_WX_APP_ID"; // 填应用AppId
                 // IWXAPI 是第三方app和微信通信的openApi接口
                 IWXAPI api = WXAPIFactory.createWXAPI(this, APP_ID, false);
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.lz.localgamedzmysq.activity.CommonWebView;
 import com.lz.localgamedzmysq.activity.CommonWebViewWithoutParams;
 import com.lz.localgamedzmysq.activity.CzVipActivity;
 import com.lz.localgamedzmysq.activity.FanKuiActivity;
@@ -47,7 +46,7 @@ public class ClickUtil {
                 // The config string is URL-decoded before being passed to the web view under the
                 // "config" extra.
                 Intent content_view = new Intent(context,
-                        CommonWebView.class);
+                        CommonWebViewWithoutParams.class);
                 content_view.putExtra("config",
                         URLDecoder.decode(clickBean
                                 .getConfig()));
