@@ -27,6 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,11 +74,16 @@ public class StartApp {
         Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
+        // An activity's own window (TYPE_BASE_APPLICATION) lies under its dialogs, whatever order they came in.
+        List<View> roots = new ArrayList<>();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root == null || root.getVisibility() != View.VISIBLE || root.getWidth() == 0) {
-                continue;
+            if (root != null && root.getVisibility() == View.VISIBLE && root.getWidth() > 0) {
+                roots.add(root);
             }
+        }
+        roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
+        for (View root : roots) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
             if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb((int) (255 * params.dimAmount), 0, 0, 0));
@@ -88,7 +96,7 @@ public class StartApp {
             canvas.translate(x, y);
             root.draw(canvas);
             canvas.restore();
-            System.out.println("Window " + name + ":");
+            System.out.println("Window " + params.getTitle() + ":");
             printTexts(root);
         }
         try (FileOutputStream out = new FileOutputStream(png)) {
