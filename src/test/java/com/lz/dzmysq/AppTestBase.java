@@ -9,6 +9,7 @@ import android.view.View;
 import com.lz.backendstub.BackendStub;
 import com.lz.localgamedzmysq.activity.IndexActivity;
 import com.lz.localgamedzmysq.utils.AppManager;
+import com.lz.localgamedzmysq.utils.DialogUtil;
 import com.lz.localgamedzmysq.utils.CacheUtis.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -47,6 +48,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopBackend() {
+        // DialogUtil keeps its one dialog across activities: one left showing would block the next test's.
+        if (DialogUtil.getInstance().getMyDialog() != null) {
+            DialogUtil.getInstance().getMyDialog().dismiss();
+        }
         AppManager.getInstance().appExit();
         idle(0);
         backend.stop();
