@@ -69,14 +69,17 @@ public class WishTest extends AppTestBase {
         activity.findViewById(R.id.fl_show_select).performClick();
         idle(200);
         assertEquals(5, list.getAdapter().getItemCount());
-        for (int position : new int[]{4, 3, 1, 0}) {
+        for (int position : new int[]{4, 3, 2, 1}) {
             row(list, position).findViewById(R.id.iv_delete).performClick();
             idle(600);
         }
         row(list, 0).findViewById(R.id.iv_delete).performClick();
         assertEquals("列表不能为空！", lastToast());
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(prefs().getWhishData().matches("\\[\\{\"text\":\"一夜暴富\",[^{]*\\}\\]"));
+        assertTrue(prefs().getWhishData().matches("\\[\\{\"text\":\"逢考必过\",\"selected\":true,[^{]*\\}\\]"));
+        assertEquals("逢考必过", text(activity, R.id.tv_top_whish));
+        activity.findViewById(R.id.fl_muyu).performClick();
+        assertEquals("1", text(activity, R.id.tv_tunk_cnt));
     }
 
     @Test

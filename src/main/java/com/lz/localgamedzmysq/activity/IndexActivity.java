@@ -2246,6 +2246,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
         if (removeIsSelected) {
             mListSelectBean.get(0).setSelected(true);
             mCurrentSelected = mListSelectBean.get(0);
+            mTextTopWish.setText(mCurrentSelected.getText());
             mTextTunkCnt.setText("" + mCurrentSelected.getTunkCnt());
             mAdapter.notifyDataSetChanged();
             mRecyclerView.scrollToPosition(0);
