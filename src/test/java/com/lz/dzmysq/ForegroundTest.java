@@ -91,7 +91,7 @@ public class ForegroundTest extends AppTestBase {
         backend.version.put("versionname", "9.9.9");
         backend.version.put("forceupdate", "1");
         ActivityController<IndexActivity> controller = mainPage();
-        waitUntil("update dialog", () -> DialogUtil.getInstance().getMyDialog().isShowing());
+        waitUntil("update dialog", () -> DialogUtil.getInstance().getMyDialog() != null && DialogUtil.getInstance().getMyDialog().isShowing());
         Dialog offer = DialogUtil.getInstance().getMyDialog();
         View close = offer.findViewById(R.id.iv_version_not);
         assertEquals(View.VISIBLE, close.getVisibility());
