@@ -46,8 +46,8 @@ public class AboutUsTest extends AppTestBase {
     public void showsNameVersionAndLinks() {
         AboutUsActivity about = checkVersion(this, "1.0.0");
         waitUntil("up to date", () -> "当前已是最新版本".equals(lastToast()));
-        assertEquals("电子木鱼", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
-        assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("电子木鱼", text(about, R.id.tv_app_name));
+        assertEquals("V1.0.0", text(about, R.id.tv_app_version));
 
         about.findViewById(R.id.fl_kefu).performClick();
         assertEquals("您的设备未安装微信客户端", lastToast());

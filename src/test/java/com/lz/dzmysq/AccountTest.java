@@ -49,7 +49,7 @@ public class AccountTest extends AppTestBase {
         TextView nick = account.findViewById(R.id.et_nickname);
         ImageView head = account.findViewById(R.id.iv_head);
         waitUntil("account data", () -> nick.getText().toString().equals("用户" + userid) && head.getDrawable() != null);
-        assertEquals(userid, ((TextView) account.findViewById(R.id.tv_userid)).getText().toString());
+        assertEquals(userid, text(account, R.id.tv_userid));
 
         Intent zhuxiaoIntent = startedForResult(account, R.id.ll_zhuxiao, ZhuXiaoActivity.class);
         ZhuXiaoActivity zhuxiao = Robolectric.buildActivity(ZhuXiaoActivity.class, zhuxiaoIntent).setup().get();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lz.backendstub.BackendStub;
 import com.lz.localgamedzmysq.activity.IndexActivity;
@@ -100,6 +101,10 @@ public abstract class AppTestBase {
         waitUntil("main page", () -> content.getVisibility() == View.VISIBLE);
         idle(1000);
         return activity;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected String lastToast() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.lz.backendstub.BackendStub;
 import com.lz.localgamedzmysq.activity.IndexActivity;
@@ -62,7 +61,7 @@ public class AutoTapTest extends AppTestBase {
     }
 
     private String stopText(IndexActivity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_stop_time_or_cnt)).getText().toString();
+        return text(activity, R.id.tv_stop_time_or_cnt);
     }
 
     @Test

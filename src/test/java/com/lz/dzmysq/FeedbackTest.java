@@ -25,7 +25,7 @@ public class FeedbackTest extends AppTestBase {
         text.setText("   ");
         send.performClick();
         assertEquals("意见和建议不能为空", lastToast());
-        assertEquals("3", ((TextView) page.findViewById(R.id.tv_text_length)).getText().toString());
+        assertEquals("3", text(page, R.id.tv_text_length));
         idle(600);
         assertTrue(backend.feedbacks.isEmpty());
 

@@ -67,7 +67,7 @@ public class MyPageTest extends AppTestBase {
         assertEquals(ActivityShare.class.getName(), share.getComponent().getClassName());
         ActivityShare sheet = Robolectric.buildActivity(ActivityShare.class, share).setup().get();
         idle(1000);
-        assertEquals("电子木鱼", ((TextView) sheet.findViewById(R.id.tv_share_appname)).getText().toString());
+        assertEquals("电子木鱼", text(sheet, R.id.tv_share_appname));
         sheet.findViewById(R.id.ll_copy).performClick();
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(backend.appConfig.get("share_text"), cm.getPrimaryClip().getItemAt(0).getText().toString());

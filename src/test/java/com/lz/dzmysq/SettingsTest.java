@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.lz.localgamedzmysq.activity.CzVipActivity;
 import com.lz.localgamedzmysq.activity.IndexActivity;
@@ -70,8 +69,8 @@ public class SettingsTest extends AppTestBase {
         prefs().setToDayTunkCnt(7);
         prefs().setTotalTunkCnt(99);
         SettingActivity s = openSettings(true, true);
-        assertEquals("7", ((TextView) s.findViewById(R.id.tv_tunk_today_cnt)).getText().toString());
-        assertEquals("99", ((TextView) s.findViewById(R.id.tv_tunk_total_cnt)).getText().toString());
+        assertEquals("7", text(s, R.id.tv_tunk_today_cnt));
+        assertEquals("99", text(s, R.id.tv_tunk_total_cnt));
 
         EditText text = s.findViewById(R.id.et_tunk_text);
         text.setText(" ");
@@ -95,7 +94,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(View.VISIBLE, s.findViewById(R.id.ll_zd_mode_setting).getVisibility());
         assertTrue(index.ismBooleanIsAutoTunk());
         ((SeekBar) s.findViewById(R.id.seek_time)).setProgress(20);
-        assertEquals("1.0 s", ((TextView) s.findViewById(R.id.tv_time_wait)).getText().toString());
+        assertEquals("1.0 s", text(s, R.id.tv_time_wait));
         click(s, R.id.tv_stop_mode3);
         click(s, R.id.tv_time_cutdown2);
         click(s, R.id.ll_save);
@@ -119,7 +118,7 @@ public class SettingsTest extends AppTestBase {
         ImageView bg = index.findViewById(R.id.iv_index_bg);
         assertEquals(R.mipmap.hs_bg3, shadowOf(bg.getDrawable()).getCreatedFromResId());
         assertTrue(index.ismBooleanIsAutoTunk());
-        assertEquals("29:59", ((TextView) index.findViewById(R.id.tv_stop_time_or_cnt)).getText().toString());
+        assertEquals("29:59", text(index, R.id.tv_stop_time_or_cnt));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.lz.localgamedzmysq.activity.CzVipActivity;
 import com.lz.localgamedzmysq.activity.IndexActivity;
@@ -89,10 +88,6 @@ abstract class WxTestBase extends AppTestBase {
         CzVipActivity vip = Robolectric.buildActivity(CzVipActivity.class, nextStarted(index)).setup().get();
         waitUntil("wares", () -> text(vip, R.id.tv_name_cz1).length() > 0);
         return vip;
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected Map<String, String> lastRequest(String endpoint) {
