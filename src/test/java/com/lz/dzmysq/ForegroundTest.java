@@ -46,11 +46,18 @@ public class ForegroundTest extends AppTestBase {
         Intent splash = nextStarted(activity);
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
 
-        SplashActivity splashActivity = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        ActivityController<SplashActivity> splashController = Robolectric.buildActivity(SplashActivity.class, splash).setup();
         waitUntil("splash ad reported", () -> backend.adActions.size() == 2);
         idle(1000);
         assertEquals("kp2", backend.adActions.get(1).get("scene"));
-        assertTrue(splashActivity.isFinishing());
+        assertTrue(splashController.get().isFinishing());
+
+        // The main page finished while the process lives on: it starts nothing when the app comes back.
+        splashController.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        idle(31_000);
+        launch();
+        assertNull(nextStarted(activity));
     }
 
     @Test

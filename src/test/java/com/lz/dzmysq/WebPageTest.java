@@ -3,6 +3,7 @@ package com.lz.dzmysq;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -61,6 +62,9 @@ public class WebPageTest extends WxTestBase {
 
         web.getWebChromeClient().onReceivedTitle(view, "用户协议");
         assertEquals("用户协议", text(page, R.id.tv_title));
+        web.getWebChromeClient().onReceivedTitle(view, "100% 好评");
+        assertEquals("100% 好评", text(page, R.id.tv_title));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         controller.pause().resume();
         assertTrue(web.getLastEvaluatedJavascript().contains("pageViewDidAppear();"));
         page.findViewById(R.id.rl_back).performClick();

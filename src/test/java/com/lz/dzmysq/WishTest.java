@@ -51,6 +51,12 @@ public class WishTest extends AppTestBase {
         clear.performClick();
         assertEquals("0", text(activity, R.id.tv_tunk_cnt));
         assertTrue(prefs().getWhishData().contains("\"text\":\"一夜暴富\",\"selected\":true,\"tunkCnt\":0"));
+        activity.findViewById(R.id.fl_show_select).performClick();
+        idle(200);
+        activity.findViewById(R.id.fl_select_page).performClick();
+        idle(600);
+        activity.findViewById(R.id.fl_muyu).performClick();
+        assertTrue(prefs().getWhishData().contains("\"text\":\"一夜暴富\",\"selected\":true,\"tunkCnt\":1"));
 
         activity.findViewById(R.id.fl_add_whish).performClick();
         activity.findViewById(R.id.tv_add).performClick();

@@ -138,9 +138,9 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
             mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             mWebSettings.setTextZoom(100);
 
-            try{ //允许https页面加载http资源
+            try{ //https页面不加载http资源
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -153,7 +153,11 @@ public class CommonWebViewWithoutParams extends AppCompatActivity implements Swi
                     super.onReceivedTitle(view, title);
                     //隐藏title时不设置标题
                     if(!"1".equals(mStringTitleStatus)&&mTextTitle!=null){
-                        if(!TextUtils.isEmpty(title)&&!TextUtils.isEmpty(view.getUrl())&&(!URLDecoder.decode(view.getUrl()).contains(URLDecoder.decode(title)))){
+                        try {
+                            if(!TextUtils.isEmpty(title)&&!TextUtils.isEmpty(view.getUrl())&&(!URLDecoder.decode(view.getUrl()).contains(URLDecoder.decode(title)))){
+                                mTextTitle.setText(title);
+                            }
+                        } catch (IllegalArgumentException e) { //标题含有不是转义的%，不是网址，照常显示
                             mTextTitle.setText(title);
                         }
                     }

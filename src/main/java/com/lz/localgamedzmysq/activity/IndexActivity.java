@@ -845,6 +845,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                                         adPlayDetailBean.setPlat("plat_csj");
                                     } else if ("gdt".equals(plat)) {
                                         adPlayDetailBean.setPlat("plat_gdt");
+                                    } else {
+                                        continue;
                                     }
                                     //保存到列表中
                                     configListTemp.add(adPlayDetailBean);
@@ -925,6 +927,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -1485,7 +1493,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                         bean.setTunkCnt(0);
 
                         mListSelectBean.add(mListSelectBean.size(), bean);
-                        mAdapter.notifyItemInserted(mListSelectBean.size());
+                        mAdapter.notifyItemInserted(mListSelectBean.size() - 1);
                         int itemHeight = ScreenUtils.dp2px(IndexActivity.this, 38);
 
                         // The panel height is rows × 38 dp + 57 dp; for example, 5 wishes give 247
@@ -2177,6 +2185,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
         if (whishDateBeanList != null) {
             mListSelectBean.addAll(whishDateBeanList);
+            for (SelectItemBean bean : whishDateBeanList) {
+                if (bean.isSelected()) {
+                    mCurrentSelected = bean;
+                    break;
+                }
+            }
         }
         int itemHeight = ScreenUtils.dp2px(IndexActivity.this, 38);
         LayoutParamsUtil.setFrameLayoutParams(mFrameSelectItemsBg, ViewGroup.LayoutParams.MATCH_PARENT, mListSelectBean.size() * itemHeight + ScreenUtils.dp2px(IndexActivity.this, 57), null);

@@ -160,6 +160,9 @@ public class DialogUtil {
                 FileDownLoadUtil.startDownLoadFile(URLDecoder.decode(versionchecklink), downLoadPath, "", new FileDownLoadUtil.FileDownLoaderCallBack() {
                     @Override
                     public void downLoadProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        if (totalBytes <= 0) {
+                            return;
+                        }
                         int progress = (int) ((double) soFarBytes / (double) totalBytes * 100);
                         if (null != pb_versin_check) {
                             pb_versin_check.setProgress(progress);
@@ -509,7 +512,7 @@ public class DialogUtil {
         dialog_disagree_xieyi.findViewById(R.id.rl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != myDialog) {
+                if (null != myDialog && canClose) {
                     myDialog.dismiss();
                 }
             }
