@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.lz.localgamedzmysq.activity.AboutUsActivity;
 import com.lz.localgamedzmysq.utils.DialogUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -17,14 +16,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class AboutUsTest extends AppTestBase {
-
-    /** DialogUtil's dialog outlives the test's activities: close it so later tests can show theirs. */
-    @After
-    public void closeDialog() {
-        if (shownDialog() != null) {
-            shownDialog().dismiss();
-        }
-    }
 
     /** DialogUtil's dialog while it shows, else null. */
     static Dialog shownDialog() {

@@ -95,12 +95,16 @@ public abstract class AppTestBase {
 
     /** A returning user who agreed to the privacy policy before: launches and waits for the main page. */
     protected IndexActivity launchToMainPage() {
+        return launchToMainPageController().get();
+    }
+
+    protected ActivityController<IndexActivity> launchToMainPageController() {
         prefs().setHasshowysxy(true);
-        IndexActivity activity = launch().get();
-        View content = activity.findViewById(R.id.fl_index_content_page);
+        ActivityController<IndexActivity> controller = launch();
+        View content = controller.get().findViewById(R.id.fl_index_content_page);
         waitUntil("main page", () -> content.getVisibility() == View.VISIBLE);
         idle(1000);
-        return activity;
+        return controller;
     }
 
     protected static String text(Activity activity, int id) {

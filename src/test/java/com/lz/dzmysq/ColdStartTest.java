@@ -108,11 +108,8 @@ public class ColdStartTest extends AppTestBase {
         prefs().setToken("tok200001");
         prefs().setIsWxLogin(true);
         prefs().setSkinIndex(2);
-        prefs().setHasshowysxy(true);
-        ActivityController<IndexActivity> controller = launch();
+        ActivityController<IndexActivity> controller = launchToMainPageController();
         IndexActivity activity = controller.get();
-        waitUntil("main page", () -> activity.findViewById(R.id.fl_index_content_page).getVisibility() == View.VISIBLE);
-        idle(1000);
 
         int login = backend.paths.indexOf("//webservice/base/AutoLogin.ashx");
         assertEquals("200001", backend.requests.get(login).get("userid"));

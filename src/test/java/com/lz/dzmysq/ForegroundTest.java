@@ -123,12 +123,7 @@ public class ForegroundTest extends AppTestBase {
 
     private ActivityController<IndexActivity> mainPage() {
         idle(2000);
-        prefs().setHasshowysxy(true);
-        ActivityController<IndexActivity> controller = launch();
-        View content = controller.get().findViewById(R.id.fl_index_content_page);
-        waitUntil("main page", () -> content.getVisibility() == View.VISIBLE);
-        idle(1000);
-        return controller;
+        return launchToMainPageController();
     }
 
     private void background(ActivityController<IndexActivity> controller, long millis) {

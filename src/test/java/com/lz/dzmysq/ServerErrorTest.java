@@ -28,10 +28,7 @@ public class ServerErrorTest extends AppTestBase {
         backend.appConfig.put("show_pay_confirm", "0");
         // Logged in with WeChat here, but the server has no WeChat login for this account.
         prefs().setIsWxLogin(true);
-        prefs().setHasshowysxy(true);
-        ActivityController<IndexActivity> index = launch();
-        View content = index.get().findViewById(R.id.fl_index_content_page);
-        waitUntil("main page", () -> content.getVisibility() == View.VISIBLE);
+        ActivityController<IndexActivity> index = launchToMainPageController();
         index.get().findViewById(R.id.iv_czvip).performClick();
         CzVipActivity vip = Robolectric.buildActivity(CzVipActivity.class, nextStarted(index.get())).setup().get();
         TextView firstWare = vip.findViewById(R.id.tv_name_cz1);

@@ -16,7 +16,6 @@ import com.lz.localgamedzmysq.utils.HTTPUtils.HttpUtil;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -34,13 +33,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateDialogTest extends AppTestBase {
-
-    @After
-    public void closeDialog() {
-        if (shownDialog() != null) {
-            shownDialog().dismiss();
-        }
-    }
 
     private Dialog offer() {
         waitUntil("update dialog", () -> shownDialog() != null);

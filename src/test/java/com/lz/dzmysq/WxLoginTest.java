@@ -1,7 +1,6 @@
 package com.lz.dzmysq;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.lz.backendstub.BackendStub;
 import com.lz.dzmysq.wxapi.WXEntryActivity;
@@ -31,10 +30,8 @@ public class WxLoginTest extends WxTestBase {
         account.token = "tk9";
         account.openid = "wx-code";
         backend.users.put("900001", account);
-        prefs().setHasshowysxy(true);
-        ActivityController<IndexActivity> controller = launch();
+        ActivityController<IndexActivity> controller = launchToMainPageController();
         IndexActivity index = controller.get();
-        waitUntil("main page", () -> index.findViewById(R.id.fl_index_content_page).getVisibility() == View.VISIBLE);
         controller.newIntent(new Intent().putExtra("type", "login"));
         assertTrue(index.isShowLogin());
         installWeChat();
