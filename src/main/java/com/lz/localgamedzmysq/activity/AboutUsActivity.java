@@ -50,25 +50,25 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         StatusBarUtils.setStatusBarBg(this, getResources().getDrawable(android.R.color.white));
         StatusBarUtils.setStatusBarFontColor(this, true);
 
-        ImageView imageBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView imageBack = findViewById(R.id.iv_back);
         // All sizes go through scaleSize, so the layout scales with the screen instead of using
         // fixed pixels.
         imageBack.setPadding(this.scaleSize(15),this.scaleSize(20),this.scaleSize(15),this.scaleSize(20));
         imageBack.setOnClickListener(this);
 
-        ImageView imageIcon = (ImageView) findViewById(R.id.iv_icon);
+        ImageView imageIcon = findViewById(R.id.iv_icon);
         LayoutParamsUtil.setLinearLayoutParams(imageIcon,this.scaleSize(90),this.scaleSize(90),new int[]{0,this.scaleSize(25),0,0});
         imageIcon.setImageResource(R.mipmap.about_us_icon);
 
-        TextView textAppName = (TextView) findViewById(R.id.tv_app_name);
+        TextView textAppName = findViewById(R.id.tv_app_name);
         LayoutParamsUtil.setLinearLayoutParams(textAppName,-1,-1,new int[]{0,this.scaleSize(19),0,0});
         textAppName.setText(SharedPreferencesUtil.getInstance(this).getAppName());
 
-        TextView textVersion = (TextView) findViewById(R.id.tv_app_version);
+        TextView textVersion = findViewById(R.id.tv_app_version);
         LayoutParamsUtil.setLinearLayoutParams(textVersion,-1,-1,new int[]{0,this.scaleSize(3),0,0});
         try {
             PackageManager pm = this.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(this.getPackageName(), 16384);
+            PackageInfo pi = pm.getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             // If the package lookup throws, mStringVersionName stays null. Any update check will
             // then always show the update dialog.
             mStringVersionName = pi.versionName;
@@ -77,30 +77,30 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
 
-        View viewLine1 = (View) findViewById(R.id.view_line1);
+        View viewLine1 = findViewById(R.id.view_line1);
         LayoutParamsUtil.setLinearLayoutParams(viewLine1,-1, ScreenUtils.getFitScreenSizePx2Px(this,1.5f),new int[]{this.scaleSize(24),this.scaleSize(47),this.scaleSize(24),0});
 
-        FrameLayout flCheckVersion = (FrameLayout) findViewById(R.id.fl_check_version);
+        FrameLayout flCheckVersion = findViewById(R.id.fl_check_version);
         LayoutParamsUtil.setLinearLayoutParams(flCheckVersion,-1,this.scaleSize(55),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
         flCheckVersion.setOnClickListener(this);
 
-        ImageView imageJt2 = (ImageView) findViewById(R.id.iv_jt1);
+        ImageView imageJt2 = findViewById(R.id.iv_jt1);
         LayoutParamsUtil.setFrameLayoutParams(imageJt2,this.scaleSize(11),this.scaleSize(19),new int[]{0,0,this.scaleSize(7),0});
 
-        View viewLine2 = (View) findViewById(R.id.view_line2);
+        View viewLine2 = findViewById(R.id.view_line2);
         LayoutParamsUtil.setLinearLayoutParams(viewLine2,-1, ScreenUtils.getFitScreenSizePx2Px(this,1.5f),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
 
-        FrameLayout flKefu = (FrameLayout) findViewById(R.id.fl_kefu);
+        FrameLayout flKefu = findViewById(R.id.fl_kefu);
         LayoutParamsUtil.setLinearLayoutParams(flKefu,-1,this.scaleSize(55),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
         flKefu.setOnClickListener(this);
 
-        ImageView imageJt3 = (ImageView) findViewById(R.id.iv_jt2);
+        ImageView imageJt3 = findViewById(R.id.iv_jt2);
         LayoutParamsUtil.setFrameLayoutParams(imageJt3,this.scaleSize(11),this.scaleSize(19),new int[]{0,0,this.scaleSize(7),0});
 
-        View viewLine3 = (View) findViewById(R.id.view_line3);
+        View viewLine3 = findViewById(R.id.view_line3);
         LayoutParamsUtil.setLinearLayoutParams(viewLine3,-1, ScreenUtils.getFitScreenSizePx2Px(this,1.5f),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
 
-        TextView textBeiAn = (TextView) findViewById(R.id.tv_beian);
+        TextView textBeiAn = findViewById(R.id.tv_beian);
         LayoutParamsUtil.setLinearLayoutParams(textBeiAn,-1,-1,new int[]{0,0,0,this.scaleSize(42)});
         // The company name comes from the cache; the filing number is the fixed BeiAnString.
         textBeiAn.setText(SharedPreferencesUtil.getInstance(this).getAppCompany()+"（版权所有）"+"\n"+"APP备案号："+BeiAnString);

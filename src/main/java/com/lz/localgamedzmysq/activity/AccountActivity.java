@@ -51,7 +51,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         StatusBarUtils.setStatusBarBg(this, getResources().getDrawable(android.R.color.white));
         StatusBarUtils.setStatusBarFontColor(this, true);
 
-        RelativeLayout rlBack = (RelativeLayout) findViewById(R.id.rl_back);
+        RelativeLayout rlBack = findViewById(R.id.rl_back);
         rlBack.setOnClickListener(this);
 
         mStringUserid = SharedPreferencesUtil.getInstance(this).getUserid();
@@ -61,11 +61,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             finish();
             return;
         }
-        mImageHead = (ImageView) findViewById(R.id.iv_head);
-        mTextUserid = (TextView) findViewById(R.id.tv_userid);
-        mEditNickName = (EditText) findViewById(R.id.et_nickname);
+        mImageHead = findViewById(R.id.iv_head);
+        mTextUserid = findViewById(R.id.tv_userid);
+        mEditNickName = findViewById(R.id.et_nickname);
 
-        LinearLayout llZhuxiao = (LinearLayout) findViewById(R.id.ll_zhuxiao);
+        LinearLayout llZhuxiao = findViewById(R.id.ll_zhuxiao);
         llZhuxiao.setOnClickListener(this);
         getData();
     }
@@ -165,7 +165,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         if(2 == requestCode && resultCode == RESULT_OK){
             // Only a true zhuxiao_status is forwarded. It is sent under the same key with
             // RESULT_OK, and this screen then closes.
-            Boolean success = data.getBooleanExtra("zhuxiao_status",false);
+            boolean success = data.getBooleanExtra("zhuxiao_status",false);
             if(success){
                 Intent intent = new Intent();
                 intent.putExtra("zhuxiao_status",true);

@@ -49,7 +49,7 @@ public class ActivityShare extends Activity implements View.OnClickListener{
         // 1080 / 375 = 763 pixels tall. Multiplying before dividing keeps integer truncation to a
         // single step.
         int viewHeight = 265 * screenWidth / 375;
-        FrameLayout llShare = (FrameLayout) findViewById(R.id.fl_share);
+        FrameLayout llShare = findViewById(R.id.fl_share);
         LayoutParamsUtil.setLinearLayoutParams(llShare,ViewGroup.LayoutParams.MATCH_PARENT,viewHeight,null);
 
         Animation animationTranslateToFront = AnimationUtils.loadAnimation(this,R.anim.activity_bottom_in);
@@ -77,26 +77,26 @@ public class ActivityShare extends Activity implements View.OnClickListener{
         // A missing or empty extra becomes "", so mStringShareInfo is never null after this line.
         mStringShareInfo = TextUtils.isEmpty(mStringShareInfo)?"":URLDecoder.decode(mStringShareInfo);
 
-        ImageView ivClose = (ImageView) findViewById(R.id.iv_close);
+        ImageView ivClose = findViewById(R.id.iv_close);
         int closeSize = 57 * screenWidth / 375;
         int desBottom = 45 * screenWidth / 375;
         LayoutParamsUtil.setFrameLayoutParams(ivClose,closeSize,desBottom,null);
         int padddingInt = 19 * screenWidth / 375;
         int padddingSize = 13 * screenWidth / 375;
         ivClose.setPadding(padddingInt,padddingSize,padddingInt,padddingSize);
-        TextView appName = (TextView) findViewById(R.id.tv_share_appname);
+        TextView appName = findViewById(R.id.tv_share_appname);
         int leftMargin = 75 * screenWidth / 375;
         LayoutParamsUtil.setFrameLayoutParams(appName,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0,leftMargin,0,0});
         appName.setText(SharedPreferencesUtil.getInstance(this).getAppName());
-        LinearLayout llPage = (LinearLayout) findViewById(R.id.ll_page);
+        LinearLayout llPage = findViewById(R.id.ll_page);
         ivClose.setOnClickListener(this);
         llPage.setOnClickListener(this);
 
-        mLinearDes = (LinearLayout) findViewById(R.id.ll_success_des);
+        mLinearDes = findViewById(R.id.ll_success_des);
         LayoutParamsUtil.setFrameLayoutParams(mLinearDes,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0,0,0,desBottom});
-        LinearLayout llCopy = (LinearLayout) findViewById(R.id.ll_copy);
+        LinearLayout llCopy = findViewById(R.id.ll_copy);
         int copyLeftMargin = 116 * screenWidth / 375;
         LayoutParamsUtil.setFrameLayoutParams(llCopy,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,
                 new int[]{0,copyLeftMargin,0,0});

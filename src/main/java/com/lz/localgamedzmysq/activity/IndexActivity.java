@@ -1509,9 +1509,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                             // bump the regular counter and stamp the time the reset period is
                             // measured from.
                             if (spendNewPersonAddXyTiLiCnt < mIntTLNumZS) {
-                                int spendNewPersonAddXyTiLiCntTemp = SharedPreferencesUtil.getInstance(IndexActivity.this).getSpendNewPersonAddXyTiLiCnt();
-                                spendNewPersonAddXyTiLiCntTemp++;
-                                SharedPreferencesUtil.getInstance(IndexActivity.this).setSpendNewPersonAddXyTiLiCnt(spendNewPersonAddXyTiLiCntTemp);
+                                SharedPreferencesUtil.getInstance(IndexActivity.this).setSpendNewPersonAddXyTiLiCnt(spendNewPersonAddXyTiLiCnt + 1);
                             } else {
                                 int spendAddXyTiLiCnt = SharedPreferencesUtil.getInstance(IndexActivity.this).getSpendAddXyTiLiCnt();
                                 spendAddXyTiLiCnt++;
@@ -2407,7 +2405,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
                     for (int i = 0; i < target.length() - hasplayCnt.length(); i++) {
                         playCntTxtTopPre = playCntTxtTopPre + "0";
                     }
-                    return playCntTxtTopPre + hasplayCnt.toString() + "/" + target.toString();
+                    return playCntTxtTopPre + hasplayCnt + "/" + target;
                 }
                 return hasplayCnt + "/" + target;
             }

@@ -87,12 +87,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         mIntScreenWidth = ScreenUtils.getScreenWidth(this);
 
         // 返回图标控件
-        ImageView mImageBackIcon = (ImageView) findViewById(R.id.iv_back);
+        ImageView mImageBackIcon = findViewById(R.id.iv_back);
         // 给返回图标 设置 点击监听事件
         mImageBackIcon.setOnClickListener(this);
 
         // 顶部背景控件，背景图片高度 = (屏幕宽度 - 40dp) * 312 / 670
-        FrameLayout mFrameTopBg = (FrameLayout) findViewById(R.id.fl_top);
+        FrameLayout mFrameTopBg = findViewById(R.id.fl_top);
         // The banner keeps a 670:312 ratio over the screen width minus 40dp. For example, 1080px
         // wide at density 3 gives (1080 - 120) * 312 / 670 = 447 after integer division. Every
         // offset below is a fraction of this height.
@@ -100,7 +100,7 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         LayoutParamsUtil.setLinearLayoutParams(mFrameTopBg, ViewGroup.LayoutParams.MATCH_PARENT, mTopBgHeight, null);
 
         // 初始化 未登录头像
-        mImageHeadNotLogin = (ImageView) findViewById(R.id.iv_head_not_login);
+        mImageHeadNotLogin = findViewById(R.id.iv_head_not_login);
         // 图片 大小 = 顶部背景框 高度 * 200 / 312
         int mViewHeadSize = mTopBgHeight * 200 / 312;
         // A negative top margin lifts the avatar above the banner's top edge. With a 447px banner
@@ -109,30 +109,30 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         int topMargin = -mTopBgHeight * 62 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mImageHeadNotLogin, mViewHeadSize, mViewHeadSize, new int[]{0, topMargin, 0, 0});
         // 初始化 未登录描述文本
-        mTextNotLoginDes = (TextView) findViewById(R.id.tv_not_login_des);
+        mTextNotLoginDes = findViewById(R.id.tv_not_login_des);
         // This uses the same 164/312 offset as the nickname, so the two share one slot. The login
         // state decides which of them is visible.
         topMargin = mTopBgHeight * 164 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mTextNotLoginDes, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, topMargin, 0, 0});
         // 初始化 登录按钮
-        mTextLogin = (TextView) findViewById(R.id.tv_login);
+        mTextLogin = findViewById(R.id.tv_login);
         // The login button sits lower, at 208/312 of the banner height (298px for a 447px banner).
         topMargin = mTopBgHeight * 208 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mTextLogin, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, topMargin, 0, 0});
         mTextLogin.setOnClickListener(this);
         // 初始化 已登录时 头像相框
-        mFrameHeadHasLogin = (FrameLayout) findViewById(R.id.fl_head_has_login);
+        mFrameHeadHasLogin = findViewById(R.id.fl_head_has_login);
         // The logged-in frame copies the not-logged-in avatar's size and negative margin, so
         // switching login state does not move the header.
         topMargin = -mTopBgHeight * 62 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mFrameHeadHasLogin, mViewHeadSize, mViewHeadSize, new int[]{0, topMargin, 0, 0});
         // 初始化 已登录时 头像图片
-        mImageHead = (ImageView) findViewById(R.id.iv_head);
+        mImageHead = findViewById(R.id.iv_head);
         // The photo is 132/312 of the banner height, smaller than the 200/312 frame it sits in.
         mViewHeadSize = mTopBgHeight * 132 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mImageHead, mViewHeadSize, mViewHeadSize, null);
         // 初始化 Vip图标
-        mImageVipIcon = (ImageView) findViewById(R.id.iv_head_vip_icon);
+        mImageVipIcon = findViewById(R.id.iv_head_vip_icon);
         // 设置 Vip图标 大小 和 控件相对父控件的位置
         mViewHeadSize = mTopBgHeight * 36 / 312;
         // VIP icon margins are given only on the right and bottom, as the third and fourth entries
@@ -143,49 +143,49 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         // 不是VIP时隐藏Vip图标，是VIP时显示
         mImageVipIcon.setVisibility(View.INVISIBLE);
         // 初始化 微信昵称
-        mTextNickName = (TextView) findViewById(R.id.tv_nickname);
+        mTextNickName = findViewById(R.id.tv_nickname);
         // 设置微信昵称文字加粗
         mTextNickName.getPaint().setFakeBoldText(true);
         // The nickname shares the 164/312 slot with the not-logged-in description.
         topMargin = mTopBgHeight * 164 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mTextNickName, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, topMargin, 0, 0});
         // 初始化 VIP信息
-        mTextVipInfo = (TextView) findViewById(R.id.tv_vip_info);
+        mTextVipInfo = findViewById(R.id.tv_vip_info);
         // VIP text sits at 220/312, below the nickname.
         topMargin = mTopBgHeight * 220 / 312;
         LayoutParamsUtil.setFrameLayoutParams(mTextVipInfo, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, new int[]{0, topMargin, 0, 0});
 
         // 初始化 用户协议布局
-        FrameLayout mFrameYonghuxieyi = (FrameLayout) findViewById(R.id.fl_yonghuxieyi);
+        FrameLayout mFrameYonghuxieyi = findViewById(R.id.fl_yonghuxieyi);
         // 初始化 隐私政策布局
-        FrameLayout mFrameYinsizhengce = (FrameLayout) findViewById(R.id.fl_yinsizhengce);
+        FrameLayout mFrameYinsizhengce = findViewById(R.id.fl_yinsizhengce);
         // 初始化 意见反馈布局
-        FrameLayout mFrameYijianfankui = (FrameLayout) findViewById(R.id.fl_yijianfankui);
+        FrameLayout mFrameYijianfankui = findViewById(R.id.fl_yijianfankui);
         // 设置点击事件
         mFrameYonghuxieyi.setOnClickListener(this);
         mFrameYinsizhengce.setOnClickListener(this);
         mFrameYijianfankui.setOnClickListener(this);
         // 初始化 关于我们
-        FrameLayout mFrameAboutUs = (FrameLayout) findViewById(R.id.fl_about_us);
+        FrameLayout mFrameAboutUs = findViewById(R.id.fl_about_us);
         // 设置点击事件
         mFrameAboutUs.setOnClickListener(this);
 
         // The personal-info entry is shown or hidden with the other logged-in views.
-        mFrameGeRenZiLiao = (FrameLayout) findViewById(R.id.fl_gerenziliao);
+        mFrameGeRenZiLiao = findViewById(R.id.fl_gerenziliao);
         mFrameGeRenZiLiao.setOnClickListener(this);
 
         // 初始化 退出登录
-        mTextLogout = (TextView) findViewById(R.id.tv_logout);
+        mTextLogout = findViewById(R.id.tv_logout);
         mTextLogout.setOnClickListener(this);
 
         // 给 隐私政策协议简称设置 点击事件
-        TextView mTextViewYinsiJianchen = (TextView) findViewById(R.id.tv_yinsi);
+        TextView mTextViewYinsiJianchen = findViewById(R.id.tv_yinsi);
         mTextViewYinsiJianchen.setOnClickListener(this);
-        TextView mTextViewxieyiJianchen = (TextView) findViewById(R.id.tv_xieyi);
+        TextView mTextViewxieyiJianchen = findViewById(R.id.tv_xieyi);
         mTextViewxieyiJianchen.setOnClickListener(this);
 
         // 初始化 已阅读 用户协议和隐私政策 复选框
-        mImageCheck = (ImageView) findViewById(R.id.iv_check_box);
+        mImageCheck = findViewById(R.id.iv_check_box);
         // The agreement box always starts unticked when the screen is created, so login needs a
         // new tick each time. A toggle back to unticked shows fc_gx, while this line and logout
         // show xz.
@@ -194,8 +194,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
         mImageCheck.setOnClickListener(this);
 
         // 初始化 用户和隐私相关布局
-        mLinearYonghuxieyiYinsizhengce = (LinearLayout) findViewById(R.id.ll_yonghuxieyi_yinsizhengce);
-        LinearLayout mLinearShare = (LinearLayout) findViewById(R.id.ll_share);
+        mLinearYonghuxieyiYinsizhengce = findViewById(R.id.ll_yonghuxieyi_yinsizhengce);
+        LinearLayout mLinearShare = findViewById(R.id.ll_share);
         mLinearShare.setOnClickListener(this);
 
         // 从 SharedPreferences 中获取是否已经微信登陆过，已经登录过，隐藏登录头像和按钮，并显示VIP信息 等

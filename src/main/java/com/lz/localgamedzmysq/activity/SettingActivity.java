@@ -582,7 +582,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mTextTimeCutDown3.setBackgroundResource(R.drawable.bg_zd_js_normal);
         mTextTimeCutDown4.setBackgroundResource(R.drawable.bg_zd_js_normal);
 
-        View selectedTextView = null;
+        TextView selectedTextView = null;
         if (index == 0) {
             selectedTextView = mTextTimeCutDown1;
         } else if (index == 1) {
@@ -594,7 +594,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (selectedTextView != null) {
-            ((TextView) selectedTextView).setTextColor(tempSkinSelectTextColor);
+            selectedTextView.setTextColor(tempSkinSelectTextColor);
             selectedTextView.setBackgroundResource(R.drawable.bg_zd_js_selected);
         }
     }
@@ -1139,8 +1139,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         return super.dispatchTouchEvent(event);
     }
 
-    private final void hideInputWhenTouchOtherView(Activity activity, MotionEvent event,
-                                                   List<View> excludes) {
+    private void hideInputWhenTouchOtherView(Activity activity, MotionEvent event,
+                                             List<View> excludes) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (excludes != null && !excludes.isEmpty()) {
                 for (int i = 0; i < excludes.size(); i++) {
@@ -1170,7 +1170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private final boolean isTouchView(View view, MotionEvent event) {
+    private boolean isTouchView(View view, MotionEvent event) {
         if (view == null || event == null) {
             return false;
         }
@@ -1185,7 +1185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 && event.getRawY() > top && event.getRawY() < bottom;
     }
 
-    private final boolean isShouldHideInput(View view, MotionEvent event) {
+    private boolean isShouldHideInput(View view, MotionEvent event) {
         if (view != null && view instanceof EditText) {
             return !isTouchView(view, event);
         }

@@ -45,8 +45,8 @@ public class SplashActivity extends BaseActivity {
         // hidden above. For example, 1920 + 72 = 1992px.
         mIntKpAdHeight = ScreenUtils.getScreenHeight(this) + StatusBarUtils.getStatusBarHeight(this);
 
-        mFrameLayoutSplashAdContainer = (FrameLayout) findViewById(R.id.splash_container);
-        mLinearSplash = (LinearLayout) findViewById(R.id.ll_splashad);
+        mFrameLayoutSplashAdContainer = findViewById(R.id.splash_container);
+        mLinearSplash = findViewById(R.id.ll_splashad);
 
         // 播放开屏广告
         AdPlayUtil.getInstance(this).playKpAd(this, mFrameLayoutSplashAdContainer, mIntScreenWidth, mIntKpAdHeight, new AdPlayUtil.AdPlayStatus() {

@@ -10,6 +10,7 @@ import com.lz.localgamedzmysq.activity.CommonWebViewWithoutParams;
 import com.lz.localgamedzmysq.activity.CzVipActivity;
 import com.lz.localgamedzmysq.activity.FanKuiActivity;
 import com.lz.localgamedzmysq.bean.ClickBean;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -92,7 +93,7 @@ public class ClickUtil {
                 // a toast instead.
                 final IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
                 // 微信客服功能所需的最低微信版本
-                if (api.getWXAppSupportAPI() >= 671090490) {
+                if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID";
                     req.url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";

@@ -126,8 +126,7 @@ public class DialogUtil {
                 }
                 if ("1".equals(versiontype)) {
                     try {
-                        String versionCheckLinkUrl = versionchecklink;
-                        Uri uri = Uri.parse(URLDecoder.decode(versionCheckLinkUrl));
+                        Uri uri = Uri.parse(URLDecoder.decode(versionchecklink));
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(intent);
                     } catch (Exception e) {
