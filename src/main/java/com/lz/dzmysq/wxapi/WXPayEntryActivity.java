@@ -145,8 +145,8 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
                             JSONObject obj = new JSONObject(result);
                             // A missing paystatus counts as "0": the page stays open and the next
                             // tick queries again.
-                            String result1 = obj.has("paystatus") ? obj.getString("paystatus") : "0";
-                            if ("1".equals(result1)) {
+                            String paystatus = obj.has("paystatus") ? obj.getString("paystatus") : "0";
+                            if ("1".equals(paystatus)) {
                                 // Finishes and cancels the pending tick before the pay-success
                                 // callback runs.
                                 exitPayPage();

@@ -84,8 +84,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         LayoutParamsUtil.setLinearLayoutParams(flCheckVersion,-1,this.scaleSize(55),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
         flCheckVersion.setOnClickListener(this);
 
-        ImageView imageJt2 = findViewById(R.id.iv_jt1);
-        LayoutParamsUtil.setFrameLayoutParams(imageJt2,this.scaleSize(11),this.scaleSize(19),new int[]{0,0,this.scaleSize(7),0});
+        ImageView imageJt1 = findViewById(R.id.iv_jt1);
+        LayoutParamsUtil.setFrameLayoutParams(imageJt1,this.scaleSize(11),this.scaleSize(19),new int[]{0,0,this.scaleSize(7),0});
 
         View viewLine2 = findViewById(R.id.view_line2);
         LayoutParamsUtil.setLinearLayoutParams(viewLine2,-1, ScreenUtils.getFitScreenSizePx2Px(this,1.5f),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
@@ -94,8 +94,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         LayoutParamsUtil.setLinearLayoutParams(flKefu,-1,this.scaleSize(55),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});
         flKefu.setOnClickListener(this);
 
-        ImageView imageJt3 = findViewById(R.id.iv_jt2);
-        LayoutParamsUtil.setFrameLayoutParams(imageJt3,this.scaleSize(11),this.scaleSize(19),new int[]{0,0,this.scaleSize(7),0});
+        ImageView imageJt2 = findViewById(R.id.iv_jt2);
+        LayoutParamsUtil.setFrameLayoutParams(imageJt2,this.scaleSize(11),this.scaleSize(19),new int[]{0,0,this.scaleSize(7),0});
 
         View viewLine3 = findViewById(R.id.view_line3);
         LayoutParamsUtil.setLinearLayoutParams(viewLine3,-1, ScreenUtils.getFitScreenSizePx2Px(this,1.5f),new int[]{this.scaleSize(24),0,this.scaleSize(24),0});

@@ -179,8 +179,8 @@ public class CzVipActivity extends BaseActivity implements View.OnClickListener 
             mLinearNeedConfirmArea.setVisibility(View.GONE);
             mLinearNotConfirm.setVisibility(View.VISIBLE);
         }
-        ScrollView ll_czvip_root = findViewById(R.id.scrollview);
-        OverScrollDecoratorHelper.setUpOverScroll(ll_czvip_root);
+        ScrollView scrollView = findViewById(R.id.scrollview);
+        OverScrollDecoratorHelper.setUpOverScroll(scrollView);
     }
 
     private int scaleSize(float s) {

@@ -1840,28 +1840,28 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 
 
         int soundId = R.raw.muyu1;
-        int muYuMuYuSounIndex = SharedPreferencesUtil.getInstance(this).getSoundIndex();
-        if (0 == muYuMuYuSounIndex) {
+        int muYuSoundIndex = SharedPreferencesUtil.getInstance(this).getSoundIndex();
+        if (0 == muYuSoundIndex) {
             soundId = R.raw.muyu1;
-        } else if (1 == muYuMuYuSounIndex) {
+        } else if (1 == muYuSoundIndex) {
             soundId = R.raw.muyu2;
-        } else if (2 == muYuMuYuSounIndex) {
+        } else if (2 == muYuSoundIndex) {
             soundId = R.raw.muyu3;
-        } else if (3 == muYuMuYuSounIndex) {
+        } else if (3 == muYuSoundIndex) {
             soundId = R.raw.muyu4;
-        } else if (4 == muYuMuYuSounIndex) {
+        } else if (4 == muYuSoundIndex) {
             soundId = R.raw.muyu5;
-        } else if (5 == muYuMuYuSounIndex) {
+        } else if (5 == muYuSoundIndex) {
             soundId = R.raw.muyu6;
-        } else if (6 == muYuMuYuSounIndex) {
+        } else if (6 == muYuSoundIndex) {
             soundId = R.raw.muyu7;
-        } else if (7 == muYuMuYuSounIndex) {
+        } else if (7 == muYuSoundIndex) {
             soundId = R.raw.muyu8;
-        } else if (8 == muYuMuYuSounIndex) {
+        } else if (8 == muYuSoundIndex) {
             soundId = R.raw.muyu9;
-        } else if (9 == muYuMuYuSounIndex) {
+        } else if (9 == muYuSoundIndex) {
             soundId = R.raw.muyu10;
-        } else if (10 == muYuMuYuSounIndex) {
+        } else if (10 == muYuSoundIndex) {
             soundId = R.raw.muyu11;
         }
 

@@ -426,8 +426,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
                 api.registerApp(APP_ID);
 
                 // 判断是否已安装微信
-                boolean isPaySupported = api.isWXAppInstalled();
-                if (!isPaySupported) {
+                boolean wxAppInstalled = api.isWXAppInstalled();
+                if (!wxAppInstalled) {
                     ToastUtils.showShortToast(this, "您的设备未安装微信客户端");
                     return;
                 }

@@ -710,52 +710,52 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mTextSound11.setTextColor(tempSkinNormalTextColor);
 
         View selectView = null;
-        TextView likeTextView = null;
+        TextView selectTextView = null;
         // An index outside 0–10 keeps this default sound and highlights no option.
         int soundRawId = R.raw.muyu1;
         if (mIntSoundIndex == 0) {
             selectView = mTextSound1;
-            likeTextView = mTextSound1;
+            selectTextView = mTextSound1;
             soundRawId = R.raw.muyu1;
         } else if (mIntSoundIndex == 1) {
             selectView = mFrameSound2;
-            likeTextView = mTextSound2;
+            selectTextView = mTextSound2;
             soundRawId = R.raw.muyu2;
         } else if (mIntSoundIndex == 2) {
             selectView = mFrameSound3;
-            likeTextView = mTextSound3;
+            selectTextView = mTextSound3;
             soundRawId = R.raw.muyu3;
         } else if (mIntSoundIndex == 3) {
             selectView = mFrameSound4;
-            likeTextView = mTextSound4;
+            selectTextView = mTextSound4;
             soundRawId = R.raw.muyu4;
         } else if (mIntSoundIndex == 4) {
             selectView = mFrameSound5;
-            likeTextView = mTextSound5;
+            selectTextView = mTextSound5;
             soundRawId = R.raw.muyu5;
         } else if (mIntSoundIndex == 5) {
             selectView = mFrameSound6;
-            likeTextView = mTextSound6;
+            selectTextView = mTextSound6;
             soundRawId = R.raw.muyu6;
         } else if (mIntSoundIndex == 6) {
             selectView = mFrameSound7;
-            likeTextView = mTextSound7;
+            selectTextView = mTextSound7;
             soundRawId = R.raw.muyu7;
         } else if (mIntSoundIndex == 7) {
             selectView = mFrameSound8;
-            likeTextView = mTextSound8;
+            selectTextView = mTextSound8;
             soundRawId = R.raw.muyu8;
         } else if (mIntSoundIndex == 8) {
             selectView = mFrameSound9;
-            likeTextView = mTextSound9;
+            selectTextView = mTextSound9;
             soundRawId = R.raw.muyu9;
         } else if (mIntSoundIndex == 9) {
             selectView = mFrameSound10;
-            likeTextView = mTextSound10;
+            selectTextView = mTextSound10;
             soundRawId = R.raw.muyu10;
         } else if (mIntSoundIndex == 10) {
             selectView = mFrameSound11;
-            likeTextView = mTextSound11;
+            selectTextView = mTextSound11;
             soundRawId = R.raw.muyu11;
         }
 
@@ -779,9 +779,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             selectView.setBackgroundResource(R.drawable.bg_muyu_sound_selected);
         }
 
-        if (likeTextView != null) {
-            likeTextView.getPaint().setFakeBoldText(true);
-            likeTextView.setTextColor(tempSkinSelectTextColor);
+        if (selectTextView != null) {
+            selectTextView.getPaint().setFakeBoldText(true);
+            selectTextView.setTextColor(tempSkinSelectTextColor);
         }
     }
 

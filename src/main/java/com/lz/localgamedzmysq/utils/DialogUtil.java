@@ -273,13 +273,13 @@ public class DialogUtil {
         TextView tv_agree_des = dialog_xieyi.findViewById(R.id.tv_agree_des);
 
         String agreemtDes = "已阅读并同意遵循隐私政策";
-        int parseInt = agreemtDes.indexOf("隐私政策");
+        int agreeYinsiIndex = agreemtDes.indexOf("隐私政策");
         SpannableString spannableString = new SpannableString(agreemtDes);
-        spannableString.setSpan(clickableSpan, parseInt, parseInt + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, agreeYinsiIndex, agreeYinsiIndex + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //去掉前面链接的默认下划线
-        spannableString.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, parseInt + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, agreeYinsiIndex + 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //改变文字颜色
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#eb812a")), parseInt, parseInt + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#eb812a")), agreeYinsiIndex, agreeYinsiIndex + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_agree_des.setText(spannableString);
         tv_agree_des.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -295,14 +295,14 @@ public class DialogUtil {
                 "\n\n    安装应用：app在版本管理，升级安装的时候，需要申请此权限" +
                 "\n\n   如您已经阅读并同意用户协议和隐私政策的相关服务说明，请点击下方同意并继续按钮开始使用吧！";
 
-        int siliIndex = str1.indexOf("《隐私政策》");
+        int yinsiIndex = str1.indexOf("《隐私政策》");
         SpannableString spannableString1 = new SpannableString(str1);
 
-        spannableString1.setSpan(clickableSpan, siliIndex, siliIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(clickableSpan, yinsiIndex, yinsiIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //去掉前面链接的默认下划线
-        spannableString1.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, siliIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, yinsiIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //改变文字颜色
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#eb812a")), siliIndex, siliIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#eb812a")), yinsiIndex, yinsiIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_des.setText(spannableString1);
         tv_des.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tv_know = dialog_xieyi.findViewById(R.id.tv_know);
@@ -359,7 +359,7 @@ public class DialogUtil {
 
         String str1 = "      根据相关法律规定，请您同意《隐私政策》的条款内容后再开始使用我们的应用服务。";
 
-        int siliIndex = str1.indexOf("《隐私政策》");
+        int yinsiIndex = str1.indexOf("《隐私政策》");
         SpannableString spannableString1 = new SpannableString(str1);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -379,11 +379,11 @@ public class DialogUtil {
                 }
             }
         };
-        spannableString1.setSpan(clickableSpan, siliIndex, siliIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(clickableSpan, yinsiIndex, yinsiIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //去掉前面链接的默认下划线
-        spannableString1.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, siliIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, yinsiIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //改变文字颜色
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), siliIndex, siliIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), yinsiIndex, yinsiIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_des.setText(spannableString1);
         tv_des.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tv_know = dialog_disagree_xieyi.findViewById(R.id.tv_know);
@@ -440,7 +440,7 @@ public class DialogUtil {
         TextView tv_des = dialog_disagree_xieyi.findViewById(R.id.tv_des);
 
         String str1 = "      根据相关法律规定，请您同意《隐私政策》的条款内容后再开始使用我们的应用服务。";
-        int siliIndex = str1.indexOf("《隐私政策》");
+        int yinsiIndex = str1.indexOf("《隐私政策》");
         SpannableString spannableString1 = new SpannableString(str1);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -460,9 +460,9 @@ public class DialogUtil {
                 }
             }
         };
-        spannableString1.setSpan(clickableSpan, siliIndex, siliIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, siliIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), siliIndex, siliIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(clickableSpan, yinsiIndex, yinsiIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new HtmlTextUtil.NoUnderlineSpan(), 0, yinsiIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), yinsiIndex, yinsiIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_des.setText(spannableString1);
         tv_des.setMovementMethod(LinkMovementMethod.getInstance());
         TextView tv_know = dialog_disagree_xieyi.findViewById(R.id.tv_know);
@@ -505,10 +505,10 @@ public class DialogUtil {
 
         Window window = this.myDialog.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(activity));
-        View dialog_disagree_xieyi = View.inflate(activity, R.layout.dialog_zhuxiao, null);
-        window.setContentView(dialog_disagree_xieyi);
+        View dialog_zhuxiao = View.inflate(activity, R.layout.dialog_zhuxiao, null);
+        window.setContentView(dialog_zhuxiao);
         myDialog.setCancelable(canClose);
-        dialog_disagree_xieyi.findViewById(R.id.rl_root).setOnClickListener(new View.OnClickListener() {
+        dialog_zhuxiao.findViewById(R.id.rl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != myDialog && canClose) {
@@ -525,7 +525,7 @@ public class DialogUtil {
             tv_des.setText(msg);
         }
 
-        TextView tv_btn1 = dialog_disagree_xieyi.findViewById(R.id.tv_btn1);
+        TextView tv_btn1 = dialog_zhuxiao.findViewById(R.id.tv_btn1);
         if (!TextUtils.isEmpty(btn1)) {
             tv_btn1.setText(btn1);
         }
@@ -541,7 +541,7 @@ public class DialogUtil {
 
             }
         });
-        TextView tv_btn2 = dialog_disagree_xieyi.findViewById(R.id.tv_btn2);
+        TextView tv_btn2 = dialog_zhuxiao.findViewById(R.id.tv_btn2);
         if (!TextUtils.isEmpty(btn2)) {
             tv_btn2.setText(btn2);
         } else {

@@ -399,8 +399,8 @@ public class FloatShowUtil {
         ImageView iv_skin = view_float.findViewById(R.id.iv_skin);
         // Height keeps a 916:554 aspect ratio against the width minus 47dp on each side. For a
         // 1080px screen at 3x density: (1080-282)*916/554 = 1319px.
-        int margin = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 47 * 2)) * 916 / 554;
-        LayoutParamsUtil.setLinearLayoutParams(iv_skin, ViewGroup.LayoutParams.MATCH_PARENT, margin, null);
+        int skinHeight = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 47 * 2)) * 916 / 554;
+        LayoutParamsUtil.setLinearLayoutParams(iv_skin, ViewGroup.LayoutParams.MATCH_PARENT, skinHeight, null);
 
         // Only indices 0 to 2 have images; a larger index leaves the image view empty.
         if (wantIndex==0){
