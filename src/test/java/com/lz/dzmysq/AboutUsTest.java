@@ -1,13 +1,11 @@
 package com.lz.dzmysq;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lz.localgamedzmysq.activity.AboutUsActivity;
-import com.lz.localgamedzmysq.utils.DialogUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,12 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class AboutUsTest extends AppTestBase {
-
-    /** DialogUtil's dialog while it shows, else null. */
-    static Dialog shownDialog() {
-        Dialog d = DialogUtil.getInstance().getMyDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
 
     /** Opens About us as My does and presses "check for update" against the stand-in's version. */
     static AboutUsActivity checkVersion(AppTestBase t, String serverVersion) {
@@ -53,8 +45,6 @@ public class AboutUsTest extends AppTestBase {
     @Test
     public void anyOtherServerVersionEvenOlderOffersTheUpdate() {
         checkVersion(this, "0.9.9");
-        waitUntil("update dialog", () -> shownDialog() != null);
-        Dialog dialog = shownDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_version_not).getVisibility());
+        assertEquals(View.VISIBLE, updateDialog().findViewById(R.id.iv_version_not).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.lz.dzmysq;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -105,6 +106,25 @@ public abstract class AppTestBase {
         waitUntil("main page", () -> content.getVisibility() == View.VISIBLE);
         idle(1000);
         return controller;
+    }
+
+    /** Closes every screen, as leaving the app does, and launches again to the main page. */
+    protected IndexActivity relaunch() {
+        AppManager.getInstance().appExit();
+        idle(0);
+        return launchToMainPage();
+    }
+
+    /** DialogUtil's dialog while it shows, else null. */
+    protected static Dialog shownDialog() {
+        Dialog d = DialogUtil.getInstance().getMyDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Waits until DialogUtil's dialog (here the update dialog) shows and returns it. */
+    protected Dialog updateDialog() {
+        waitUntil("update dialog", () -> shownDialog() != null);
+        return shownDialog();
     }
 
     protected static String text(Activity activity, int id) {

@@ -149,12 +149,6 @@ public class ColdStartTest extends AppTestBase {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.fl_index_content_page).getVisibility());
     }
 
-    private void relaunch() {
-        AppManager.getInstance().appExit();
-        idle(0);
-        launchToMainPage();
-    }
-
     private int skinBg(IndexActivity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_index_bg)).getDrawable()).getCreatedFromResId();
     }

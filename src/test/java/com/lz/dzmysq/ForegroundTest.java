@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.lz.localgamedzmysq.activity.IndexActivity;
 import com.lz.localgamedzmysq.activity.SplashActivity;
-import com.lz.localgamedzmysq.utils.AppManager;
 import com.lz.localgamedzmysq.utils.DialogUtil;
 
 import org.junit.Test;
@@ -73,9 +72,7 @@ public class ForegroundTest extends AppTestBase {
         waitUntil("activation ad reported", () -> backend.adActions.stream().anyMatch(a -> "jh".equals(a.get("scene"))));
         assertEquals("945000001", backend.adActions.get(backend.adActions.size() - 1).get("codeid"));
 
-        AppManager.getInstance().appExit();
-        idle(0);
-        assertEquals(View.GONE, launchToMainPage().findViewById(R.id.fl_jihuo).getVisibility());
+        assertEquals(View.GONE, relaunch().findViewById(R.id.fl_jihuo).getVisibility());
     }
 
     @Test
@@ -98,8 +95,7 @@ public class ForegroundTest extends AppTestBase {
         backend.version.put("versionname", "9.9.9");
         backend.version.put("forceupdate", "1");
         ActivityController<IndexActivity> controller = mainPage();
-        waitUntil("update dialog", () -> DialogUtil.getInstance().getMyDialog() != null && DialogUtil.getInstance().getMyDialog().isShowing());
-        Dialog offer = DialogUtil.getInstance().getMyDialog();
+        Dialog offer = updateDialog();
         View close = offer.findViewById(R.id.iv_version_not);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
@@ -115,8 +111,7 @@ public class ForegroundTest extends AppTestBase {
 
         backend.version.put("forceupdate", "2");
         controller.pause().resume();
-        waitUntil("forced update dialog", () -> DialogUtil.getInstance().getMyDialog().isShowing());
-        Dialog forced = DialogUtil.getInstance().getMyDialog();
+        Dialog forced = updateDialog();
         assertEquals(View.INVISIBLE, forced.findViewById(R.id.iv_version_not).getVisibility());
         forced.dismiss();
     }

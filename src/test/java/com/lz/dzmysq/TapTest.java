@@ -11,8 +11,7 @@ import com.lz.localgamedzmysq.activity.IndexActivity;
 import com.lz.localgamedzmysq.utils.LitteGameUtils.SoundPoolUtil;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TapTest extends AppTestBase {
 
     @Test
-    public void tapCountsPlaysVibratesAndFliesText() throws Exception {
+    public void tapCountsPlaysVibratesAndFliesText() {
         prefs().setTunkText("功德+1");
         prefs().setTunkShakeSwitch(true);
         prefs().setSoundIndex(2);
@@ -34,7 +33,7 @@ public class TapTest extends AppTestBase {
         fish.performClick();
         fish.performClick();
 
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_tunk_cnt)).getText().toString());
+        assertEquals("2", text(activity, R.id.tv_tunk_cnt));
         assertTrue(prefs().getWhishData().contains("\"text\":\"逢考必过\",\"selected\":true,\"tunkCnt\":2"));
         assertEquals(2, prefs().getToDayTunkCnt());
         assertEquals(59, prefs().getTotalTunkCnt());
@@ -45,9 +44,7 @@ public class TapTest extends AppTestBase {
             flying += child instanceof TextView && "功德+1".equals(((TextView) child).getText().toString()) ? 1 : 0;
         }
         assertEquals(2, flying);
-        Field field = SoundPoolUtil.class.getDeclaredField("mSoundPool");
-        field.setAccessible(true);
-        SoundPool pool = (SoundPool) field.get(SoundPoolUtil.getInstance());
+        SoundPool pool = ReflectionHelpers.getField(SoundPoolUtil.getInstance(), "mSoundPool");
         shadowOf(pool).notifyResourceLoaded(R.raw.muyu3, true);
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.muyu3));
         assertEquals(70, shadowOf(context.getSystemService(Vibrator.class)).getMilliseconds());
@@ -66,6 +63,6 @@ public class TapTest extends AppTestBase {
         fish.performClick();
         assertEquals(CzVipActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals(3, prefs().getTotalTunkCnt());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_tunk_cnt)).getText().toString());
+        assertEquals("1", text(activity, R.id.tv_tunk_cnt));
     }
 }

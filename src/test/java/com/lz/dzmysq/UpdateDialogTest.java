@@ -21,29 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 
 import static com.lz.dzmysq.AboutUsTest.checkVersion;
-import static com.lz.dzmysq.AboutUsTest.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateDialogTest extends AppTestBase {
 
-    private Dialog offer() {
-        waitUntil("update dialog", () -> shownDialog() != null);
-        return shownDialog();
-    }
-
     @Test
     public void linkTypeOpensTheBrowser() {
         backend.version.put("dloadtype", "1");
         AboutUsActivity about = checkVersion(this, "1.0.10");
-        offer().findViewById(R.id.tv_verison_startupdate).performClick();
+        updateDialog().findViewById(R.id.tv_verison_startupdate).performClick();
         Intent browser = nextStarted(about);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse(backend.version.get("url")), browser.getData());
@@ -55,7 +49,7 @@ public class UpdateDialogTest extends AppTestBase {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
         AboutUsActivity about = checkVersion(this, "1.0.10");
-        Dialog dialog = offer();
+        Dialog dialog = updateDialog();
         View start = dialog.findViewById(R.id.tv_verison_startupdate);
         start.performClick();
         assertEquals(BaseActivity.REQUEST_SDCARD, shadowOf(about).getLastRequestedPermission().requestCode);
@@ -89,21 +83,19 @@ public class UpdateDialogTest extends AppTestBase {
     }
 
     /** Waits until the app has no request in flight, then runs the answers posted to the main thread. */
-    private void awaitAnswers() throws Exception {
-        Field field = HttpUtil.class.getDeclaredField("mOkHttpClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(HttpUtil.getInstance());
+    private void awaitAnswers() {
+        OkHttpClient client = ReflectionHelpers.getField(HttpUtil.getInstance(), "mOkHttpClient");
         waitUntil("answers", () -> client.dispatcher().runningCallsCount() == 0);
         idle(100);
     }
 
     @Test
-    public void closedVersionIsNotOfferedAgainOnResume() throws Exception {
+    public void closedVersionIsNotOfferedAgainOnResume() {
         backend.version.put("forceupdate", "1");
         backend.version.put("versionname", "1.0.10");
         ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class,
                 new Intent(context, AboutUsActivity.class)).setup();
-        offer().findViewById(R.id.iv_version_not).performClick();
+        updateDialog().findViewById(R.id.iv_version_not).performClick();
         assertNull(shownDialog());
         assertEquals("1.0.10", prefs().getNewVerison());
 
@@ -114,6 +106,6 @@ public class UpdateDialogTest extends AppTestBase {
 
         backend.version.put("versionname", "1.0.11");
         screen.pause().resume();
-        offer();
+        updateDialog();
     }
 }
